@@ -89,10 +89,7 @@ public class Main {
             return;
         }
         for (int slot = 0; slot < 36; slot++) {
-            if (used[slot] == 0) continue;
-            ItemStack item = inventory.getItem(slot);
-            item.setAmount(item.getAmount() - used[slot]);
-            if (item.getAmount() == 0) inventory.setItem(slot, null);
+            if (used[slot] > 0) inventory.take(slot, used[slot]);
         }
         inventory.addItem(result);
         System.out.println("Crafted " + result);

@@ -109,8 +109,7 @@ public class Player extends LivingEntity implements CommandSender {
             block.setType(before);
             return;
         }
-        hand.setAmount(hand.getAmount() - 1);
-        if (hand.getAmount() == 0) inventory.setItem(inventory.getHeldItemSlot(), null);
+        inventory.take(inventory.getHeldItemSlot(), 1);
     }
 
     public void breakBlock(Block block) {

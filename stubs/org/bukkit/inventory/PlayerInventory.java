@@ -14,6 +14,14 @@ public class PlayerInventory {
         items[slot] = item;
     }
 
+    /**
+     * Takes items from the stack in the slot; a stack taken to nothing leaves the slot.
+     */
+    public void take(int slot, int amount) {
+        items[slot].setAmount(items[slot].getAmount() - amount);
+        if (items[slot].getAmount() == 0) items[slot] = null;
+    }
+
     public ItemStack getItemInMainHand() {
         return items[heldItemSlot];
     }
