@@ -1,4 +1,5 @@
-// Stand-in for the Paper API (not served by the registries): marks a listener's method that takes an event.
+// Stand-in for the Paper API (not served by the registries): marks a listener's method that takes an event,
+// and whether it skips an event that a listener before it cancelled.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +10,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+
+    boolean ignoreCancelled() default false;
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Paper API (not served by the registries): keeps the listeners and hands each event
-// to every @EventHandler method whose parameter takes it.
+// to every @EventHandler method whose parameter takes it, in the order the listeners came, but for one that
+// ignores cancelled events once the event is cancelled.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -27,7 +28,8 @@ public class PluginManager {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                        && method.getParameterTypes()[0].isInstance(event)) {
+                        && method.getParameterTypes()[0].isInstance(event)
+                        && !(event.isCancelled() && method.getAnnotation(EventHandler.class).ignoreCancelled())) {
                     try {
                         method.invoke(listener, event);
                     } catch (InvocationTargetException e) {

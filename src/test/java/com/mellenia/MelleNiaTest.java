@@ -20,6 +20,9 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -57,6 +60,18 @@ class MelleNiaTest {
         Block block = world.getBlockAt(x, -60, z);
         steve.place(block);
         return block;
+    }
+
+    /** A protection plugin that cancels every event, its listener running ahead of the plugin's. */
+    public static class Protection implements Listener {
+        @EventHandler
+        public void cancel(Event event) {
+            event.setCancelled(true);
+        }
+    }
+
+    private void protect() {
+        server.getPluginManager().getListeners().add(0, new Protection());
     }
 
     private static ItemStack cube() {
@@ -135,6 +150,11 @@ class MelleNiaTest {
         Block concrete = place(new ItemStack(Material.RED_CONCRETE, 1), 4, 0);
         assertEquals(Material.RED_CONCRETE, concrete.getType());
         assertFalse(manager.isPlacedTNT(concrete.getLocation()));
+
+        protect();
+        Block refused = place(cube(), 6, 0);
+        assertEquals(Material.AIR, refused.getType());
+        assertFalse(manager.isPlacedTNT(refused.getLocation()));
     }
 
     @Test
@@ -145,6 +165,13 @@ class MelleNiaTest {
         assertEquals(1, world.getDrops().size());
         assertTrue(world.getDrops().get(0).isSimilar(cube()));
         assertFalse(manager.isPlacedTNT(tnt.getLocation()));
+
+        Block kept = place(cube(), 2, 0);
+        protect();
+        steve.breakBlock(kept);
+        assertEquals(Material.RED_CONCRETE, kept.getType());
+        assertEquals(1, world.getDrops().size());
+        assertTrue(manager.isPlacedTNT(kept.getLocation()));
     }
 
     @Test

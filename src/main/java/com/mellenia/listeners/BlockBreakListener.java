@@ -16,7 +16,7 @@ public class BlockBreakListener implements Listener {
         this.manager = manager;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
         if (!manager.isPlacedTNT(event.getBlock().getLocation())) return;
 
