@@ -1,7 +1,6 @@
 package com.mellenia.blocks;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextDecoration;
 
@@ -50,7 +49,7 @@ public enum TNTType {
     }
 
     public Component getDisplayComponent() {
-        return ((TextComponent) Component.text(displayName).color(color)).decoration(TextDecoration.BOLD, true);
+        return Component.text(displayName).color(color).decoration(TextDecoration.BOLD, true);
     }
 
     /**
